@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.valmevan.emptymate.BeritaDetailActivity;
 import com.valmevan.emptymate.R;
 import com.valmevan.emptymate.adapter.BeritaAdapter;
+import com.valmevan.emptymate.api.PerindoAPI;
 import com.valmevan.emptymate.helpers.EndlessRecyclerOnScrollListener;
 import com.valmevan.emptymate.helpers.RecyclerItemClickListener;
 import com.valmevan.emptymate.model.Berita;
@@ -191,7 +192,7 @@ public class NewsFragment extends Fragment {
         Log.d(TAG, "getBeritas: " + hal);
         RequestParams params = new RequestParams();
         params.add("hal", String.valueOf(hal));
-        mClient.get("http://news.example/mobileappsdev/ambilberitaperhal.php", params, new AsyncHttpResponseHandler() {
+        mClient.get(PerindoAPI.URL_GETNEWSBYPAGE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -45,7 +45,7 @@ public class Constants {
     public static final String pathFileCV = DirMaster+"fileCV/";
     public static final String pathTemp = DirMaster+"temp/";
 
-     public static final String urlUpload = "https://im.fieldapp.example/MobileApps/GetTeks01.php";
-     public static final String urlUploadFile = "https://im.fieldapp.example/MobileApps/GetFile01.php";
-    public static final String urlcheckIP = "http://www.checkip.org";
+     public static final String urlUpload = System.getProperty("upload.host", "https://im.fieldapp.example") + "/MobileApps/GetTeks01.php";
+     public static final String urlUploadFile = System.getProperty("upload.host", "https://im.fieldapp.example") + "/MobileApps/GetFile01.php";
+    public static final String urlcheckIP = System.getProperty("checkip.url", "http://www.checkip.org");
 }

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.edw.LiteCrypt;
 import com.valmevan.emptymate.R;
 import com.valmevan.emptymate.model.Formulir;
+import com.valmevan.emptymate.other.Constants;
 import com.valmevan.emptymate.other.FileUtil;
 import com.valmevan.emptymate.other.GlobalVars;
 import com.valmevan.emptymate.other.Util;
@@ -139,18 +140,15 @@ public class SendingService extends IntentService {
 
 
 	private boolean sendingText(Formulir fm){
+		fm.setIPAddress(getPublicIP());
+		fm.setLocLong(GlobalVars.gpsLong);
+		fm.setLocLat(GlobalVars.gpsLat);
 		String version = "01";
 		String tipeRequest = "TDC01";
 		String paramdata = Util.encrypt(version + "~"
 				+ tipeRequest + "~"
 				+ fm.getFormatDataBaru());
         Log.d("PERINDO", "data param: " + fm.getFormatDataBaru());
-
-        // The IP and GPS values are set on fm after paramdata has already been built, so they are
-        // not part of the text that gets sent.
-        fm.setIPAddress(getPublicIP());
-        fm.setLocLong(GlobalVars.gpsLong);
-        fm.setLocLat(GlobalVars.gpsLat);
 
 		int iterate = 0;
 		boolean success = false;
@@ -400,7 +398,7 @@ public class SendingService extends IntentService {
 	}
 
 	private String makePostRequestFAS(String param){
-		String url = "https://upload.example/MobileApps/GetFile01.php";
+		String url = Constants.urlUploadFile;
 		// Any failure leaves this fallback text as the reply. After decryption it never equals an
 		// expected reply, so callers treat it as a failure.
 		String responseString = "responseString kosong";
@@ -432,7 +430,7 @@ public class SendingService extends IntentService {
 
 
 	private String makePostRequestREG(String param) {
-		String url = "https://upload.example/MobileApps/GetTeks01.php";
+		String url = Constants.urlUpload;
 		String responseString = "responseString kosong";
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);
@@ -495,7 +493,7 @@ public class SendingService extends IntentService {
 	private String getPublicIP() {
         String ip;
 		try {
-            Document dc = Jsoup.connect("http://www.checkip.org").get();
+            Document dc = Jsoup.connect(Constants.urlcheckIP).get();
             Element element = dc.getElementById("yourip");
 			ip = element.select("h1").first().select("span").text();
 			Log.d("PERINDO", "IP Address: "+ip);

@@ -100,6 +100,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 
 		super(context, DB_NAME, null, DATABASE_VERSION);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		this.myContext = context;
 	}
 
