@@ -38,7 +38,6 @@ public class StandInServer {
     private final File uploadDir;
     private final JsonArray news;
     private final Random random = new Random();
-    private final Map<String, String> forms = new HashMap<>();
     // chunks by form id and file type, in part order
     private final Map<String, TreeMap<Integer, String>> chunks = new HashMap<>();
 
@@ -119,14 +118,13 @@ public class StandInServer {
         return page.toString();
     }
 
-    // "01~TDC01~" and the form's fields
+    // "01~TDC01~" and the form's fields, kept as UPLOAD_DIR/<form id>.txt
     private String text(String text) {
         String[] fields = text.split("~", -1);
         if (fields.length != FORM_FIELDS + 2 || !fields[0].equals("01") || !fields[1].equals("TDC01")) {
             return "ERROR";
         }
-        forms.put(fields[2], text);
-        return "OK";
+        return write(fields[2] + ".txt", text.getBytes(StandardCharsets.UTF_8)) ? "OK" : "ERROR";
     }
 
     private String file(String text) {
@@ -152,15 +150,19 @@ public class StandInServer {
             if (data.length != Long.parseLong(fields[8]) || crc(data) != Long.parseLong(fields[9], 16)) {
                 return "ERROR file";
             }
-            uploadDir.mkdirs();
-            try (OutputStream out = new FileOutputStream(new File(uploadDir, fields[2] + "_" + fields[6]))) {
-                out.write(data);
-            } catch (IOException e) {
-                return "ERROR " + e.getMessage();
-            }
-            return "noted";
+            return write(fields[2] + "_" + fields[6], data) ? "noted" : "ERROR write";
         }
         return "ERROR request";
+    }
+
+    private boolean write(String name, byte[] data) {
+        uploadDir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(uploadDir, name))) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static long crc(byte[] data) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -232,10 +233,10 @@ public class RegisterFragment extends Fragment {
             return;
         if (requestCode == REQUEST_PASFOTO) {
             pasFoto = fotoTarget;
-            imagePasFoto.setImageURI(Uri.fromFile(pasFoto));
+            imagePasFoto.setImageBitmap(BitmapFactory.decodeFile(pasFoto.getPath()));
         } else if (requestCode == REQUEST_FOTOKTP) {
             fotoKTP = fotoTarget;
-            imageFotoKTP.setImageURI(Uri.fromFile(fotoKTP));
+            imageFotoKTP.setImageBitmap(BitmapFactory.decodeFile(fotoKTP.getPath()));
         } else if (requestCode == REQUEST_FILECV) {
             try {
                 fileCV = simpanFileCV(data.getData());
