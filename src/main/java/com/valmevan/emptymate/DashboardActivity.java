@@ -32,4 +32,11 @@ public class DashboardActivity extends ActionBarActivity {
             }
         });
     }
+
+    @Override
+    public void onBackPressed() {
+        // Kembali ke daftar formulir bila detail sedang ditampilkan
+        if (!getFragmentManager().popBackStackImmediate())
+            super.onBackPressed();
+    }
 }

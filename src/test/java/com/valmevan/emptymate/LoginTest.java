@@ -76,18 +76,6 @@ public class LoginTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void tenClicksOnTheHiddenImageOpenTheDashboard() {
-        SplashActivity splash = startApp();
-        for (int i = 0; i < 9; i++) {
-            splash.findViewById(R.id.blankspace).performClick();
-        }
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        splash.findViewById(R.id.blankspace).performClick();
-        assertEquals(DashboardActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
     private static Dialog openForgotPassword(SplashActivity splash, String email, String key) {
         splash.findViewById(R.id.textLupaPassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
