@@ -33,7 +33,7 @@ import java.util.HashSet;
 public class NewsTest {
 
     @Test
-    public void feedLoadsPagesFromTheServerAndOpensAnItem() {
+    public void feedLoadsPagesFromTheServerAndOpensAnItem() throws Exception {
         RecyclerView recycler = login().findViewById(R.id.beritaRecycler);
         waitFor(() -> recycler.getCount() == 5);
         ArrayList<Berita> stored = new NewsHandler(RuntimeEnvironment.getApplication()).getLastNews(10);
@@ -41,8 +41,13 @@ public class NewsTest {
         assertEquals(5, stored.get(0).getIdberita());
 
         shadowOf(Looper.getMainLooper()).idle();
-        recycler.scrollListBy(2000);
+        recycler.scrollListBy(1000);
+        recycler.scrollListBy(1000);
         waitFor(() -> recycler.getCount() == 10);
+        // scrolling on before page 2 arrived asked for no page 3
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, recycler.getCount());
         HashSet<Long> ids = new HashSet<>();
         for (int i = 0; i < recycler.getCount(); i++) {
             ids.add(recycler.getItemIdAtPosition(i));

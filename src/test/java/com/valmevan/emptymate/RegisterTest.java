@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.valmevan.emptymate.model.Formulir;
 import com.valmevan.emptymate.other.Constants;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 
@@ -84,11 +88,27 @@ public class RegisterTest {
         assertEquals(SendingService.class.getName(), sending.getComponent().getClassName());
         assertEquals(saved.getIDFormulir(), sending.getStringExtra("NIKID"));
         assertEquals("", ((EditText) main.findViewById(R.id.edNik)).getText().toString());
+
+        // the regions cascade from the province, each level sorted by name
+        Spinner kelurahan = main.findViewById(R.id.spKelurahan);
+        assertEquals("CIDENG", kelurahan.getItemAtPosition(0));
+        ((Spinner) main.findViewById(R.id.spProvinsi)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner kabkota = main.findViewById(R.id.spKabKota);
+        assertEquals(1, kabkota.getCount());
+        assertEquals("KOTA BANDUNG", kabkota.getItemAtPosition(0));
+        assertEquals("GEGERKALONG", kelurahan.getItemAtPosition(0));
+        assertEquals("40153", ((TextView) main.findViewById(R.id.textKodepos)).getText().toString());
     }
 
     @Test
-    public void anInvalidNikOrAnEmptyNameIsRefused() throws Exception {
+    public void withGpsOffTheOfficerIsAskedToTurnItOnAndAnInvalidFormIsRefused() throws Exception {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity main = login();
+        assertEquals("GPS is not enabled. Do you want to go to settings menu?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         openRegisterForm(main);
         EditText nik = main.findViewById(R.id.edNik);
         EditText nama = main.findViewById(R.id.edNama);

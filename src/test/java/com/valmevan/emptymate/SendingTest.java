@@ -53,7 +53,7 @@ public class SendingTest {
         byte[] photo = bytes(70 * 1024);
         byte[] ktp = bytes(120 * 1024);
         byte[] cv = bytes(200 * 1024);
-        fillAndSave(main, "3171010501900002", "Sari Dewi", photo, ktp, cv);
+        fillAndSave(main, "3171010501900002", "Sari~Dewi", photo, ktp, cv);
         Intent sending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 
         handle(sending);
@@ -69,6 +69,7 @@ public class SendingTest {
         assertArrayEquals(cv, uploaded(sent, sent.getFileCV()));
         String text = new String(Files.readAllBytes(new File(UPLOAD_DIR, sent.getIDFormulir() + ".txt").toPath()),
                 StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("~Sari-Dewi~"));
         assertTrue(text, text.contains("~127.0.0.1~-6.1754~106.8272~"));
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(2);
