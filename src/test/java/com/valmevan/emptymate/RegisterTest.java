@@ -4,6 +4,7 @@ import static com.valmevan.emptymate.AppTestSupport.fillAndSave;
 import static com.valmevan.emptymate.AppTestSupport.giveTheDeviceACamera;
 import static com.valmevan.emptymate.AppTestSupport.login;
 import static com.valmevan.emptymate.AppTestSupport.openRegisterForm;
+import static com.valmevan.emptymate.AppTestSupport.reportPosition;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
@@ -45,10 +45,7 @@ public class RegisterTest {
         giveTheDeviceACamera();
 
         MainActivity main = login();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.1754);
-        here.setLongitude(106.8272);
-        shadowOf(locationManager).simulateLocation(here);
+        reportPosition();
         openRegisterForm(main);
         byte[] photo = {1, 2, 3};
         byte[] ktp = {4, 5, 6};

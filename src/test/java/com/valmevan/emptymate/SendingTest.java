@@ -5,6 +5,7 @@ import static com.valmevan.emptymate.AppTestSupport.fillAndSave;
 import static com.valmevan.emptymate.AppTestSupport.giveTheDeviceACamera;
 import static com.valmevan.emptymate.AppTestSupport.login;
 import static com.valmevan.emptymate.AppTestSupport.openRegisterForm;
+import static com.valmevan.emptymate.AppTestSupport.reportPosition;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -45,10 +44,7 @@ public class SendingTest {
     public void aSavedFormIsSentInChunksAndCompleted() throws Exception {
         giveTheDeviceACamera();
         MainActivity main = login();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.1754);
-        here.setLongitude(106.8272);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        reportPosition();
         openRegisterForm(main);
         byte[] photo = bytes(70 * 1024);
         byte[] ktp = bytes(120 * 1024);
