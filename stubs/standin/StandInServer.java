@@ -3,7 +3,7 @@
  * the upload server and the public-IP page. It speaks the protocol that NewsFragment,
  * SendingService and Util speak, on the JDK's HTTP server, and prints a line for each request.
  *
- * Start: mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args="PORT UPLOAD_DIR [NEWS_FILE]"
+ * Start: mvn -q compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.arguments=PORT,UPLOAD_DIR[,NEWS_FILE]
  */
 package standin;
 
