@@ -3,6 +3,7 @@ package com.valmevan.emptymate;
 import static com.valmevan.emptymate.AppTestSupport.startApp;
 import static com.valmevan.emptymate.AppTestSupport.typeLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,18 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.valmevan.emptymate.other.GlobalVars;
+import com.valmevan.emptymate.sqlite.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,57 @@ public class LoginTest {
         typeLogin(splash, "budi", "salah");
         assertEquals("Username atau Password salah", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordIsKeptHashedAndOneSavedInPlainTextIsHashedAtItsNextLogin() {
+        SplashActivity splash = startApp();
+        typeLogin(splash, "budi", "rahasia");
+        String stored = storedPassword();
+        assertFalse(stored, stored.contains("rahasia"));
+        typeLogin(splash, "budi", "rahasia");
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        typeLogin(splash, "budi", stored);
+        assertEquals("Username atau Password salah", ShadowToast.getTextOfLatestToast());
+
+        // an officer saved by an earlier version of the app
+        try (SQLiteDatabase database = database()) {
+            database.execSQL("UPDATE data_petugas SET password = ?", new Object[] { "rahasia" });
+        }
+        typeLogin(splash, "budi", "rahasia");
+        assertFalse(storedPassword().contains("rahasia"));
+        typeLogin(splash, "budi", "rahasia");
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOlderDatabaseWithNoFormWaitingIsReplacedByTheAppsOwn() {
+        SplashActivity splash = startApp();
+        typeLogin(splash, "budi", "rahasia");
+        try (SQLiteDatabase database = database()) {
+            database.setVersion(0);
+        }
+
+        DatabaseHelper db = new DatabaseHelper(splash);
+        db.openDataBaseReadOnly();
+        db.checkDatabaseVersion();
+        assertFalse(db.isPetugasExist("budi@fieldagency"));
+        try (SQLiteDatabase database = database()) {
+            assertEquals(1, database.getVersion());
+        }
+    }
+
+    private static SQLiteDatabase database() {
+        return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("perindomaster").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    private static String storedPassword() {
+        try (SQLiteDatabase database = database();
+                Cursor cursor = database.rawQuery("SELECT password FROM data_petugas", null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
     }
 
     @Test

@@ -6,9 +6,11 @@ import static com.valmevan.emptymate.AppTestSupport.giveTheDeviceACamera;
 import static com.valmevan.emptymate.AppTestSupport.login;
 import static com.valmevan.emptymate.AppTestSupport.openRegisterForm;
 import static com.valmevan.emptymate.AppTestSupport.reportPosition;
+import static com.valmevan.emptymate.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.valmevan.emptymate.model.Formulir;
+import com.valmevan.emptymate.other.Util;
 import com.valmevan.emptymate.services.SendingService;
 import com.valmevan.emptymate.sqlite.DatabaseHelper;
 
@@ -34,6 +37,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendingTest {
@@ -83,6 +88,7 @@ public class SendingTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertNull(Util.checkConnectionType(app));
 
         handle(sending);
         DatabaseHelper db = new DatabaseHelper(app);
@@ -104,6 +110,23 @@ public class SendingTest {
         assertFalse(new File(UPLOAD_DIR, id + "_" + form.getFileCV().getName()).exists());
         assertTrue(new File(UPLOAD_DIR, id + "_" + form.getFotoKTP().getName()).exists());
         assertTrue(new File(UPLOAD_DIR, id + "_" + form.getPasFoto().getName()).exists());
+    }
+
+    @Test
+    public void aWaitForTheNetworkEndsWhenTheNetworkIsBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Future<Boolean> waiting = Executors.newSingleThreadExecutor().submit(() -> Util.waitingforNetworktobeOK(app));
+        Intent networkChanged = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(networkChanged));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        waitFor(() -> {
+            app.sendBroadcast(networkChanged);
+            return waiting.isDone();
+        });
+        assertTrue(waiting.get());
     }
 
     // SendingService handles the intent on its own thread

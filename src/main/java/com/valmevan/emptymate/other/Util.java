@@ -1,9 +1,11 @@
 package com.valmevan.emptymate.other;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -53,8 +55,17 @@ public class Util {
     public static boolean waitingforNetworktobeOK(Context context) {
 
         long timeout = Constants.WAITNETWORK_TIMEOUT;
-        ConditionVariable waitCV = new ConditionVariable(networkIS_OK(context));
+        final ConditionVariable waitCV = new ConditionVariable(networkIS_OK(context));
+        // opens the wait as soon as the network is back
+        BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (networkIS_OK(context)) waitCV.open();
+            }
+        };
+        context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         waitCV.block(timeout);
+        context.unregisterReceiver(networkReceiver);
         return networkIS_OK(context);
     }
 
@@ -264,7 +275,7 @@ public class Util {
         ConnectivityManager connMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        return networkInfo.getTypeName();
+        return networkInfo != null ? networkInfo.getTypeName() : null;
     }
 
     public static String entityToString(HttpEntity entity) {
@@ -272,6 +283,7 @@ public class Util {
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"));
             response=rd.readLine();
+            rd.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -320,6 +332,12 @@ public class Util {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             bytes = bout.toByteArray();
         }

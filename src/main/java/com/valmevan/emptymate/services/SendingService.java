@@ -424,6 +424,7 @@ public class SendingService extends IntentService {
 			Log.e("PERINDO", "makePostRequestFAS Error: IOException");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
         return responseString;
 	}
@@ -456,6 +457,7 @@ public class SendingService extends IntentService {
 			Log.e("PERINDO", "makePostRequest Error: IOException");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return responseString;
 	}

@@ -9,6 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,8 +21,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 	// Masukkan path database kamu disini.
@@ -50,6 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String TABLE_PETUGAS = "data_petugas";
 	private static final String KEY_PETUGAS_PASSWORD = "password";
 	private static final String KEY_PETUGAS_USERNAME = "username";
+	private static final String HASHED_PREFIX = "pbkdf2:";
 
 	// DATA FORMULIR DAFTAR
 	private static final String TABLE_FORMULIR = "data_formulir";
@@ -222,6 +229,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public synchronized void close() {
 
+		if (cursor != null)
+			cursor.close();
 		if (myDataBase != null)
 			myDataBase.close();
 
@@ -264,9 +273,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + KEY_LOKASI_KODE + " = ?",
 				new String[] { kode_lokasi });
 
-		if (cursor.getCount() > 0)
+		if (cursor.getCount() > 0) {
+			close();
 			return true;
-		else {
+		} else {
 			close();
 			return false;
 		}
@@ -694,6 +704,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.d("PERINDO", "user : " + username);
 
 		boolean validitas = false;
+		boolean plainText = false;
 		openDataBaseReadWrite();
 		cursor = myDataBase.rawQuery("SELECT * FROM " + TABLE_PETUGAS
 				+ "", null);
@@ -702,7 +713,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex(KEY_PETUGAS_USERNAME));
 			String pass = cursor.getString(cursor
 					.getColumnIndex(KEY_PETUGAS_PASSWORD));
-			if (user.equals(username) && pass.equals(password)) {
+			plainText = !pass.startsWith(HASHED_PREFIX);
+			if (user.equals(username) && pass.equals(plainText ? password : hashPassword(password, pass))) {
 				validitas = true;
 			} else
 				validitas = false;
@@ -711,13 +723,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ContentValues newValues = new ContentValues();
 
 			newValues.put(KEY_PETUGAS_USERNAME, username);
-			newValues.put(KEY_PETUGAS_PASSWORD, password);
+			newValues.put(KEY_PETUGAS_PASSWORD, hashPassword(password, null));
 			myDataBase.insert(TABLE_PETUGAS, null, newValues);
 			validitas = true;
 			Log.d("PERINDO", "daftar");
 		}
 		close();
+		// An officer saved before passwords were hashed gets the hash at the next login
+		if (validitas && plainText)
+			changePasswordPetugas(username, password);
 		return validitas;
+	}
+
+	// Passwords are kept as "pbkdf2:<salt>:<hash>": the salt of the stored value, or a new one
+	private static String hashPassword(String password, String stored) {
+		byte[] salt = new byte[16];
+		if (stored != null)
+			salt = Base64.decode(stored.split(":")[1], Base64.NO_WRAP);
+		else
+			new SecureRandom().nextBytes(salt);
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return HASHED_PREFIX + Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// Check petugas existed
@@ -727,9 +759,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + KEY_PETUGAS_USERNAME + " = ?",
 				new String[] { String.valueOf(username) });
 
-		if (cursor.getCount() > 0)
+		if (cursor.getCount() > 0) {
+			close();
 			return true;
-		else {
+		} else {
 			close();
 			return false;
 		}
@@ -746,7 +779,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean changePasswordPetugas(String username, String password) {
 		openDataBaseReadWrite();
 		ContentValues newValues = new ContentValues();
-		newValues.put(KEY_PETUGAS_PASSWORD, password);
+		newValues.put(KEY_PETUGAS_PASSWORD, hashPassword(password, null));
 		boolean hasil = myDataBase.update(TABLE_PETUGAS, newValues,
 				KEY_PETUGAS_USERNAME + " = ?",
 				new String[] { String.valueOf(username) }) > 0;
@@ -762,6 +795,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Only upgrade when no form is still waiting to be sent
 			if (getOnprogressAndPendingFormulir().size() == 0) {
 				try {
+					// createDataBase copies the asset only where no database is
+					myContext.deleteDatabase(DB_NAME);
 					createDataBase();
 				} catch (IOException e) {
 					e.printStackTrace();
