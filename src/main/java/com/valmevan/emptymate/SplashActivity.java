@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valmevan.emptymate.other.Constants;
 import com.valmevan.emptymate.other.GlobalVars;
 import com.valmevan.emptymate.sqlite.DatabaseHelper;
 
@@ -122,7 +123,7 @@ public class SplashActivity extends ActionBarActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.d("FIELDAPP", "Gagal memindahkan database");
+                Log.d(Constants.TAG, "Gagal memindahkan database");
             }
         }
 

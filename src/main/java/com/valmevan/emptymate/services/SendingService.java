@@ -54,7 +54,7 @@ public class SendingService extends IntentService {
 	private PowerManager.WakeLock wakeLock;
 	static NotificationManager mNotifyMgr;
 	static final int waitTime = 5000; //5 second
-    int chunkSize = 30*1024;
+    int chunkSize = Constants.ChunkSize_30K;
 
 	public SendingService() {
 		super("SendingService");
@@ -143,10 +143,8 @@ public class SendingService extends IntentService {
 		fm.setIPAddress(getPublicIP());
 		fm.setLocLong(GlobalVars.gpsLong);
 		fm.setLocLat(GlobalVars.gpsLat);
-		String version = "01";
-		String tipeRequest = "TDC01";
-		String paramdata = Util.encrypt(version + "~"
-				+ tipeRequest + "~"
+		String paramdata = Util.encrypt(Constants.DATATYPE_VERSION + "~"
+				+ Constants.DATATYPE_TEXT + "~"
 				+ fm.getFormatDataBaru());
         Log.d("PERINDO", "data param: " + fm.getFormatDataBaru());
 
@@ -289,8 +287,6 @@ public class SendingService extends IntentService {
                 byte[] byteSend = Arrays.copyOfRange(bytes, 0, towrite);
 
                 String crc_chunk = FileUtil.getCRC32(byteSend);
-                String version = "01";
-                String tipeRequest = "IMC01";
                 // getNameChunkNumber pads to three digits, for example "002_of_003". At 1000
                 // chunks or more the label becomes four digits wide.
                 String chunkOfTotal = getNameChunkNumber(chunkspart)+"_of_"+getNameChunkNumber(chunkes);
@@ -309,8 +305,8 @@ public class SendingService extends IntentService {
                 String imei = fm.getIMEI();
                 String datetime = fm.getDatetime();
 
-                String paramplaintext = version + "~"
-                                        + tipeRequest + "~"
+                String paramplaintext = Constants.DATATYPE_VERSION + "~"
+                                        + Constants.DATATYPE_CHUNK + "~"
                                         + IDFormulir + "~"
                                         + imei + "~"
                                         + datetime + "~"
@@ -463,8 +459,6 @@ public class SendingService extends IntentService {
 	}
 
 	private String formatFIN(Formulir fm, File file, String filetipe, int size_chunk) {
-		String version = "01";
-		String tipeRequest = "FIN01";
 		String ID = fm.getIDFormulir();
 		String IMEI = fm.getIMEI();
 		String DtDevice = fm.getDatetime();
@@ -474,7 +468,7 @@ public class SendingService extends IntentService {
 		String CRC = FileUtil.getCRC32(FileUtil.getBytes(file));
 		// The fields are joined with '~', which is why filenames go through escapeTilda. The
 		// result map is built but never used, and only the string is returned.
-		String formatString = version + "~" + tipeRequest + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + FileTipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
+		String formatString = Constants.DATATYPE_VERSION + "~" + Constants.DATATYPE_FIN + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + FileTipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
 		Map<String, String> result = new HashMap<String, String>();
 		result.put("FAS", formatString);
 		return formatString;
@@ -532,62 +526,62 @@ public class SendingService extends IntentService {
 	 * Non-mobile connections get 50 KiB. Mobile network types not listed keep the 30 KiB default.
 	 */
 	private int getSizeChunk(){
-		int size = 30 * 1024;
+		int size = Constants.ChunkSize_30K;
 		String conType = Util.checkConnectionType(getBaseContext());
-		if("MOBILE".equals(conType)) {
+		if(Constants.MOBILE_CONNECTION.equals(conType)) {
 			int netType = Util.getMobileNetworkType(getBaseContext());
 			switch (netType) {
 				case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_GPRS:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EDGE:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_UMTS:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_CDMA:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_A:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSDPA:
-					size = 50 * 1024;
+					size = Constants.ChunkSize_50K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSUPA:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSPA:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_IDEN:
-					size = 30 * 1024;
+					size = Constants.ChunkSize_30K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					size = 100 * 1024;
+					size = Constants.ChunkSize_100K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
-					size = 50 * 1024;
+					size = Constants.ChunkSize_50K;
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					size = 50 * 1024;
+					size = Constants.ChunkSize_50K;
 					break;
 			}
 		}else{
-			size = 50 * 1024;
+			size = Constants.ChunkSize_50K;
 		}
 		return size;
 	}
@@ -617,13 +611,13 @@ public class SendingService extends IntentService {
                         .setLargeIcon(icon)
                         .setContentTitle("Formulir pendaftaran")
                         .setContentText("Mengirim...");
-        // Id 1 belongs to the progress notification and is cancelled in dismissNotifProgress. Id 2
-        // belongs to the result message.
-        mNotifyMgr.notify(1, mBuilder.build());
+        // notifProgress belongs to the progress notification and is cancelled in
+        // dismissNotifProgress. notifMessage belongs to the result message.
+        mNotifyMgr.notify(Constants.notifProgress, mBuilder.build());
     }
 
     public void dismissNotifProgress(){
-        if(mNotifyMgr!=null) mNotifyMgr.cancel(1);
+        if(mNotifyMgr!=null) mNotifyMgr.cancel(Constants.notifProgress);
         Log.d("PERINDO", "notif progress dismiss");
     }
 
@@ -635,7 +629,7 @@ public class SendingService extends IntentService {
                         .setLargeIcon(icon)
                         .setContentTitle("Formulir Pendaftaran")
                         .setContentText(message);
-        mNotifyMgr.notify(2, mBuilder.build());
+        mNotifyMgr.notify(Constants.notifMessage, mBuilder.build());
     }
 
 }

@@ -791,7 +791,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// CHECK DATABASE VERSION AND UPDATE
 	public void checkDatabaseVersion() {
 		int old = myDataBase.getVersion();
-		if (old < 1) {
+		if (old < DATABASE_VERSION) {
 			// Only upgrade when no form is still waiting to be sent
 			if (getOnprogressAndPendingFormulir().size() == 0) {
 				try {

@@ -62,7 +62,7 @@ public class NewsHandler extends SQLiteOpenHelper {
 		long id = db.insertWithOnConflict(DB_NAME, null, values,
 				SQLiteDatabase.CONFLICT_IGNORE);
 		if (id == -1) {
-			db.update(DB_NAME, values, "idberita" + "=?",
+			db.update(DB_NAME, values, KEY_IDBERITA + "=?",
 					new String[] { String.valueOf(berita.getIdberita()) });
 		}
 		// An insert that fails for a reason other than a key clash also returns -1, so it is
