@@ -48,8 +48,7 @@ public class Util {
         ConnectivityManager connMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        boolean isWifiConn = networkInfo != null && networkInfo.isConnected();
-        return isWifiConn;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     public static boolean waitingforNetworktobeOK(Context context) {

@@ -27,9 +27,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -269,7 +267,7 @@ public class SendingService extends IntentService {
         int amount = base64.length;
         byte[] bytes = new byte[bufferSize];
         //----------loop if something buffer is remaining-------//
-        while(amount > 0 && chunkedSending == true){
+        while(amount > 0 && chunkedSending){
             int toread = 0;
             if(amount > bufferSize){
                 toread = bufferSize;
@@ -294,7 +292,6 @@ public class SendingService extends IntentService {
                 String nik = fm.getNik();
                 String IDFormulir = fm.getIDFormulir();
                 String filename = Util.escapeTilda(filechunk.getName());
-                String filetipe = fileTipe;
                 // The chunk name combines the file type, NIK, form datetime and the padded part
                 // number. Repeated sends of the same part therefore get the same name.
                 String filechunkname = fileTipe+"-"+nik+"-"+fm.getDatetime()+"-"+getNameChunkNumber(chunkspart)+".bin";
@@ -312,7 +309,7 @@ public class SendingService extends IntentService {
                                         + datetime + "~"
                                         + nik + "~"
                                         + filename + "~"
-                                        + filetipe + "~"
+                                        + fileTipe + "~"
                                         + filechunkname + "~"
                                         + filechunklength + "~"
                                         + crc_chunk + "~"
@@ -339,7 +336,7 @@ public class SendingService extends IntentService {
                     // compared ignoring case. Any other reply, including a failed request's
                     // fallback text, counts as a failure and triggers a retry.
                     chunkedSending = check_responseFile(stream, chunkOfTotal, crc_chunk, response);
-                    Log.d("PERINDO", filetipe+" ke-"+chunkspart+" coba ke-"+(iterate+1)+" : "+response+"::"+chunkedSending);
+                    Log.d("PERINDO", fileTipe+" ke-"+chunkspart+" coba ke-"+(iterate+1)+" : "+response+"::"+chunkedSending);
                     if (chunkedSending) {
                         break;
                     }
@@ -464,13 +461,9 @@ public class SendingService extends IntentService {
 		String DtDevice = fm.getDatetime();
 		String Filename = Util.escapeTilda(file.getName());
 		String FileSize = String.valueOf(file.length());
-		String FileTipe = filetipe;
 		String CRC = FileUtil.getCRC32(FileUtil.getBytes(file));
-		// The fields are joined with '~', which is why filenames go through escapeTilda. The
-		// result map is built but never used, and only the string is returned.
-		String formatString = Constants.DATATYPE_VERSION + "~" + Constants.DATATYPE_FIN + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + FileTipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
-		Map<String, String> result = new HashMap<String, String>();
-		result.put("FAS", formatString);
+		// The fields are joined with '~', which is why filenames go through escapeTilda.
+		String formatString = Constants.DATATYPE_VERSION + "~" + Constants.DATATYPE_FIN + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + filetipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
 		return formatString;
 	}
 	
