@@ -94,7 +94,7 @@ public class SplashActivity extends ActionBarActivity {
                     username = ed_idpetugas.getText().toString() + "@fieldagency";
                     password = ed_sandi.getText().toString();
 
-                    // Hindari jebb SQL
+                    // Hindari injeksi SQL
                     username = username.replace("'", " ");
                     password = password.replace("'", " ");
 

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
  */
 public class FormulirDetailFragment extends Fragment {
     // argument key holding the Formulir as JSON
-    private static final String ARG_NIKID = "jsonObject";
+    private static final String ARG_FORMULIR = "jsonObject";
 
     private String jsonObject;
     Formulir formulir;
@@ -28,10 +28,10 @@ public class FormulirDetailFragment extends Fragment {
      * The string is stored as-is and only parsed in onCreate, so it must be Formulir JSON that
      * Gson can read.
      */
-    public static FormulirDetailFragment newInstance(String param1) {
+    public static FormulirDetailFragment newInstance(String jsonFormulir) {
         FormulirDetailFragment fragment = new FormulirDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_NIKID, param1);
+        args.putString(ARG_FORMULIR, jsonFormulir);
         fragment.setArguments(args);
         return fragment;
     }
@@ -41,7 +41,7 @@ public class FormulirDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            jsonObject = getArguments().getString(ARG_NIKID);
+            jsonObject = getArguments().getString(ARG_FORMULIR);
             Gson gson = new Gson();
             // Without arguments formulir stays null, and onCreateView then throws when it reads
             // the name.

@@ -189,12 +189,12 @@ public class SendingService extends IntentService {
         File passfoto = fm.getPasFoto();
 		// A file that is null, or already marked "sent", leaves its flag true. The form is marked
 		// "complete" only when every file that still needed sending succeeded.
-		boolean headcv = true, body = true;
-		boolean headktp = true;
+		boolean cvSent = true, pasfotoSent = true;
+		boolean ktpSent = true;
 		if (cv != null) {
 			if (fm.getCvsent().equals("notsent")) {
-				headcv = sendingChunkData(fm, cv, "CV");
-				if (headcv) {
+				cvSent = sendingChunkData(fm, cv, "CV");
+				if (cvSent) {
 					Log.d("PERINDO", "Success file cv");
 					// Each file's flag is stored as soon as that file is done. A retry after a
 					// later failure then resends only the files still marked "notsent".
@@ -207,8 +207,8 @@ public class SendingService extends IntentService {
 
 		if (ktp != null) {
 			if (fm.getKtpsent().equals("notsent")) {
-				headktp = sendingChunkData(fm, ktp, "KTP");
-				if (headktp) {
+				ktpSent = sendingChunkData(fm, ktp, "KTP");
+				if (ktpSent) {
 					Log.d("PERINDO", "Success file ktp");
 					db.updateFlagDataRecord(fm.getIDFormulir(), "KTP", "sent");
 				}else{
@@ -220,8 +220,8 @@ public class SendingService extends IntentService {
 
 		if (passfoto != null) {
 			if (fm.getPasfotosent().equals("notsent")) {
-				body = sendingChunkData(fm, passfoto, "PasFoto");
-				if (body) {
+				pasfotoSent = sendingChunkData(fm, passfoto, "PasFoto");
+				if (pasfotoSent) {
 					Log.d("PERINDO", "Success file foto");
 					db.updateFlagDataRecord(fm.getIDFormulir(), "PasFoto", "sent");
 				}else{
@@ -232,7 +232,7 @@ public class SendingService extends IntentService {
 
 
 
-		if (headcv && body && headktp) {
+		if (cvSent && pasfotoSent && ktpSent) {
 			boolean res = db.updateFlagFormulirRecord(fm.getIDFormulir(), "complete");
 			Log.d("PERINDO", "data selesai di eksekusi, data set complete :" + res);
             showNotifMessage("Pengiriman berhasil");
@@ -248,19 +248,19 @@ public class SendingService extends IntentService {
         byte[] base64 = stringBase64.getBytes();
 
 		int sisa = 0;
-		int totalChunk = 0;
+		int totalLength = 0;
 		int chunkes = 0;
 		int chunkspart = 1;
 		boolean chunkedSending = true;
 
-        totalChunk = base64.length;
+        totalLength = base64.length;
 
         //----------------calculate number of chunks=chunkes-----------------//
-        sisa = totalChunk%chunkSize;
+        sisa = totalLength%chunkSize;
         // Ceiling division: base64 length 70000 with chunkSize 30720 leaves a remainder of 8560,
         // so 2 full chunks plus 1 partial gives 3. An empty file gives 0 chunks, the loop below
         // never runs, and only the FIN request is sent.
-        chunkes = ((totalChunk-sisa)/chunkSize)+(sisa==0?0:1);
+        chunkes = ((totalLength-sisa)/chunkSize)+(sisa==0?0:1);
 
         int bufferSize = chunkSize;
         InputStream inputStream = new ByteArrayInputStream(base64);
@@ -471,8 +471,8 @@ public class SendingService extends IntentService {
 	 * The expected reply has the form "IMC01=<length>~NOC=<x_of_y>~CRC=<crc>". Here the length is
 	 * the character count of the base64 chunk.
 	 */
-	private boolean check_responseFile(String Stream, String chunkOfTotal, String crc, String response){
-		String imcStr = "IMC01="+Stream.length();
+	private boolean check_responseFile(String stream, String chunkOfTotal, String crc, String response){
+		String imcStr = Constants.DATATYPE_CHUNK+"="+stream.length();
         String nocStr = "NOC="+chunkOfTotal;
         String crcStr = "CRC="+crc;
         String compareStr = imcStr+"~"+nocStr+"~"+crcStr;
