@@ -463,8 +463,7 @@ public class SendingService extends IntentService {
 		String FileSize = String.valueOf(file.length());
 		String CRC = FileUtil.getCRC32(FileUtil.getBytes(file));
 		// The fields are joined with '~', which is why filenames go through escapeTilda.
-		String formatString = Constants.DATATYPE_VERSION + "~" + Constants.DATATYPE_FIN + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + filetipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
-		return formatString;
+		return Constants.DATATYPE_VERSION + "~" + Constants.DATATYPE_FIN + "~" + ID + "~" + IMEI + "~" + DtDevice + "~" + fm.getNik() + "~" + Filename + "~" + filetipe + "~" + FileSize + "~" + CRC + "~" + size_chunk;
 	}
 	
 	/**

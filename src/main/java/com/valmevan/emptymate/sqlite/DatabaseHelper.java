@@ -273,13 +273,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + KEY_LOKASI_KODE + " = ?",
 				new String[] { kode_lokasi });
 
-		if (cursor.getCount() > 0) {
-			close();
-			return true;
-		} else {
-			close();
-			return false;
-		}
+		boolean hasil = cursor.getCount() > 0;
+		close();
+		return hasil;
 	}
 
 	// GET PROVINSI
@@ -759,13 +755,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE " + KEY_PETUGAS_USERNAME + " = ?",
 				new String[] { String.valueOf(username) });
 
-		if (cursor.getCount() > 0) {
-			close();
-			return true;
-		} else {
-			close();
-			return false;
-		}
+		boolean hasil = cursor.getCount() > 0;
+		close();
+		return hasil;
 
 	}
 
